@@ -231,10 +231,11 @@ public class NativeFloatingAd {
         isLoading = true;
         AdLoader adLoader = new AdLoader.Builder(activity, adUnitId)
                 .forNativeAd(nativeAd -> {
-                    // Fields are replaced only when a load succeeds. The visible view keeps
-                    // showing the previous ad until show() runs again and re-binds.
+                    // Fields are replaced only when a load succeeds, and the previous ad is
+                    // destroyed. The visible view keeps showing its assets until show() re-binds.
                     isLoading = false;
                     this.adUnitId = adUnitId;
+                    if (this.nativeAd != null) this.nativeAd.destroy();
                     this.nativeAd = nativeAd;
                     if (this.callback != null) {
                         this.callback.onNativeAdLoaded();
@@ -320,6 +321,7 @@ public class NativeFloatingAd {
             activity.runOnUiThread(() -> {
                 // This reuses the params from updateAdView, so only the position changes and the
                 // size is kept. It has no effect while the ad is not shown.
+                if (adContainer == null) return;
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) adContainer.getLayoutParams();
                 params.leftMargin = x;
                 params.topMargin = y;

@@ -102,10 +102,18 @@ public class NativeFloatingAdTest {
     }
 
     @Test
-    public void updatePositionMovesTheBoxAndKeepsItsSize() {
+    public void updatePositionMovesTheBoxAndKeepsItsSize() throws InterruptedException {
         loadAndShow(MAIN);
         ad.updatePosition(200, 300);
         assertEquals(List.of(200, 300, 600, 400), boxPlace());
+        Thread game = new Thread(() -> {
+            ad.hide();
+            ad.updatePosition(10, 10);
+        });
+        game.start();
+        game.join();
+        idleMainLooper();
+        assertNull(adBox(activity));
     }
 
     @Test
