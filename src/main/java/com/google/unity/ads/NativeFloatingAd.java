@@ -2,6 +2,7 @@ package com.google.unity.ads;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -134,9 +135,9 @@ public class NativeFloatingAd {
             }
             try {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
-                // With gravity 0, FrameLayout places the child at top-left, so leftMargin and
+                // With no gravity, FrameLayout places the child at top-left, so leftMargin and
                 // topMargin act as pixel offsets from the content area's corner.
-                params.gravity = 0;
+                params.gravity = Gravity.NO_GRAVITY;
                 params.leftMargin = posX;
                 params.topMargin = posY;
                 adContainer.setLayoutParams(params);
